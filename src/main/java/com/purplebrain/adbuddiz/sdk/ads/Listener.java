@@ -1,0 +1,10 @@
+package com.purplebrain.adbuddiz.sdk.ads;
+
+/**
+ * Callback for when a configuration has been stored.
+ */
+public interface Listener {
+
+    void onConfigSaved();
+
+}

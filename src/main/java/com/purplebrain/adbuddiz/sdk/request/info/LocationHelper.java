@@ -1,0 +1,7 @@
+package com.purplebrain.adbuddiz.sdk.request.info;
+
+/**
+ * Holds no members.
+ */
+public final class LocationHelper {
+}
