@@ -35,16 +35,15 @@ import com.purplebrain.adbuddiz.sdk.request.ErrorReportRequest;
 import com.purplebrain.adbuddiz.sdk.request.HttpAdRequest;
 import com.purplebrain.adbuddiz.sdk.request.HttpAdRequest.HttpAdRequestListener;
 import com.purplebrain.adbuddiz.sdk.request.HttpAdRequest.RequestFailure;
-import com.purplebrain.adbuddiz.sdk.util.Encryption;
+import com.purplebrain.adbuddiz.sdk.util.CryptoUtil;
 import com.purplebrain.adbuddiz.sdk.util.ErrorReporter;
 import com.purplebrain.adbuddiz.sdk.util.Logger;
 import com.purplebrain.adbuddiz.sdk.util.MainThreadDispatcher;
-import com.purplebrain.adbuddiz.sdk.util.MainThreadDispatcher.AdHiddenNotifier;
-import com.purplebrain.adbuddiz.sdk.util.RequestPolicy;
+import com.purplebrain.adbuddiz.sdk.util.AdPolicy;
 import com.purplebrain.adbuddiz.sdk.util.RewardedVideoDispatcher;
-import com.purplebrain.adbuddiz.sdk.util.RewardedVideoDispatcher.FetchNotifier;
-import com.purplebrain.adbuddiz.sdk.util.Storage;
-import com.purplebrain.adbuddiz.sdk.util.TimeUtils;
+import com.purplebrain.adbuddiz.sdk.util.FetchNotifier;
+import com.purplebrain.adbuddiz.sdk.util.FileUtil;
+import com.purplebrain.adbuddiz.sdk.util.TimeUtil;
 import com.purplebrain.adbuddiz.sdk.util.device.OrientationDetector;
 import com.purplebrain.adbuddiz.sdk.util.device.PackageUtils;
 import com.purplebrain.adbuddiz.sdk.util.storage.JsonArrayStore;
@@ -194,7 +193,7 @@ public class AdManager {
     * Runs once the config is saved. It unregisters itself and resumes slots that requestAd paused
     * (no next ad) or that updateQueue left waiting to cache (loaded with an ad).
     */
-   private ConfigManager.Listener completionCallback = new ConfigManager.Listener() {
+   private Listener completionCallback = new Listener() {
       @Override
       public final void onConfigSaved() {
          ConfigManager.getInstance().setListener(null);
@@ -252,7 +251,7 @@ public class AdManager {
          // A loaded standard ad notifies through the main-thread dispatcher, and an incentivized
          // ad through the rewarded-video dispatcher.
          if (!ad.incentivized) {
-            MainThreadDispatcher.runOnMainThread(new AdHiddenNotifier());
+            MainThreadDispatcher.notifyAdHidden();
          }
          else {
             RewardedVideoDispatcher.runOnMainThread(new FetchNotifier());
@@ -302,9 +301,9 @@ public class AdManager {
    void requestAd(AdSlot slot, Ad ad) {
 	   // A busy slot that requested within the minimum interval fails the fetch instead of sending
 	   // a request. A null lastRequestTime means no request has been made yet.
-	   RequestPolicy slotPolicy = slot.getPolicy();
+	   AdPolicy slotPolicy = slot.getPolicy();
 	      if (slot.busy && slotPolicy.lastRequestTime != null
-	            && (System.currentTimeMillis() - slotPolicy.lastRequestTime.longValue()) < RequestPolicy.getMinRequestInterval()) {
+	            && (System.currentTimeMillis() - slotPolicy.lastRequestTime.longValue()) < AdPolicy.getMinRequestInterval()) {
 	         slot.onFetchFailed();
       }
 	      else {
@@ -364,12 +363,12 @@ public class AdManager {
     * parsable ad. A JSON syntax error is thrown to the caller.
     */
    private static Ad loadLastDismissedAd(Context context) throws JSONException {
-		String rawLastDismissedAd = Storage.getString(
+		String rawLastDismissedAd = FileUtil.readFile(
 				context, "prev");
       Ad lda = null;
       if (rawLastDismissedAd != null) {
          try {
-            String decryptedAd = Encryption.decrypt(rawLastDismissedAd);
+            String decryptedAd = CryptoUtil.decrypt(rawLastDismissedAd);
             JSONObject ad1Json = new JSONObject(decryptedAd);
             lda = Ad.fromJson(ad1Json);
          }
@@ -450,7 +449,7 @@ public class AdManager {
    public static boolean isExpired(Ad ad) {
       boolean isExpired = true;
       if (ad != null) {
-         long now = TimeUtils.now().getTime();
+         long now = TimeUtil.now().getTime();
          if (ad.getStartTime() <= now && (ad.getStartTime() + ad.getDuration()) >= now) {
             isExpired = false;
          }
@@ -523,14 +522,14 @@ public class AdManager {
          lastDismissedAd = ad;
          if (ad != null) {
             JSONObject adJson = ad.toJson();
-            String rawAd = Encryption.encrypt(adJson.toString());
-            Storage.putString(AdBuddiz.getContext(), "prev", rawAd);
+            String rawAd = CryptoUtil.encrypt(adJson.toString());
+            FileUtil.writeFile(AdBuddiz.getContext(), "prev", rawAd);
          } else {
-            Storage.remove(AdBuddiz.getContext(), "prev");
+            FileUtil.deleteFile(AdBuddiz.getContext(), "prev");
          }
       } catch (JSONException e) {
          lastDismissedAd = null;
-         Storage.remove(AdBuddiz.getContext(), "prev");
+         FileUtil.deleteFile(AdBuddiz.getContext(), "prev");
          Logger.error(
                "ABAdManager.setLastDismissedAdAndSaveOnDisk() Exception :", e);
       }
@@ -584,7 +583,7 @@ public class AdManager {
          try {
             lastDismissedAd = loadLastDismissedAd(context);
          } catch (JSONException e) {
-            Storage.remove(context, "prev");
+            FileUtil.deleteFile(context, "prev");
             lastDismissedAd = null;
          }
       }
@@ -633,7 +632,7 @@ public class AdManager {
       saveLastDismissedAd(null);
 
       for (AdType type : AdType.allTypes()) {
-         List<File> files = Storage.listAdFiles(
+         List<File> files = FileUtil.listAdFiles(
 					AdBuddiz.getContext(), type, true);
          for (File file : files) {
             file.delete();

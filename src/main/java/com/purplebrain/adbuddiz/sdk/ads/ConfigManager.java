@@ -14,7 +14,7 @@ import com.purplebrain.adbuddiz.sdk.exception.UnknownErrorKeyException;
 import com.purplebrain.adbuddiz.sdk.model.Config;
 import com.purplebrain.adbuddiz.sdk.model.ConfigSerializer;
 import com.purplebrain.adbuddiz.sdk.request.UpdateConfTask;
-import com.purplebrain.adbuddiz.sdk.request.UpdateConfTask.ConfigListener;
+import com.purplebrain.adbuddiz.sdk.request.ConfigListener;
 import com.purplebrain.adbuddiz.sdk.util.CryptoUtil;
 import com.purplebrain.adbuddiz.sdk.util.ErrorUtil;
 import com.purplebrain.adbuddiz.sdk.util.FileUtil;
@@ -161,7 +161,7 @@ public final class ConfigManager implements ConfigListener {
         if (this.lastFetchTime == null || !TimeUtil.isRecent(this.lastFetchTime, 5000)) {
             UpdateConfTask ad = new UpdateConfTask();
             ad.listener = this;
-            ad.start();
+            ad.execute();
             // Stamped after start, so the 5000 ms window counts from when the task was launched.
             this.lastFetchTime = System.currentTimeMillis();
         }

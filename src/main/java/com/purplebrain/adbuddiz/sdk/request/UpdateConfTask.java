@@ -8,7 +8,7 @@ import com.purplebrain.adbuddiz.sdk.request.info.DeviceInfoFactory;
 import com.purplebrain.adbuddiz.sdk.request.info.SdkInfoFactory;
 import com.purplebrain.adbuddiz.sdk.util.Endpoints;
 import com.purplebrain.adbuddiz.sdk.util.TimeZoneHelper;
-import com.purplebrain.adbuddiz.sdk.util.device.OrientationSensor;
+import com.purplebrain.adbuddiz.sdk.util.device.OrientationDetector;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Sends the app, device and SDK description to the configuration endpoint and passes the reply to
  * the listener. It is never retried.
  */
-public final class UpdateConfTask extends AdRequest2 {
+public final class UpdateConfTask extends AdRequest {
 
     @Override
     protected final String getTaskName() {
@@ -68,7 +68,7 @@ public final class UpdateConfTask extends AdRequest2 {
             SdkInfoFactory sdkInfofactory = new SdkInfoFactory();
             jsonobject.put("s", sdkInfofactory.create(context1).toJson());
             jsonobject.put("tm", TimeZoneHelper.getTimeZone(context1));
-            jsonobject.put("or", OrientationSensor.getInstance().orientation);
+            jsonobject.put("or", OrientationDetector.getOrientation());
             jsonobject.put("t", System.currentTimeMillis());
             String jsonobjectStr = jsonobject.toString();
 

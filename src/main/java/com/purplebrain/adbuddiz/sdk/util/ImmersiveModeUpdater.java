@@ -24,7 +24,7 @@ final class ImmersiveModeUpdater implements Runnable {
             editor.commit();
         } catch (Throwable throwable) {
             ErrorReporter.reportError("ABDisplayHelper.updateImmersiveModeFlag", null, throwable);
-            DebugLog.log("ABDisplayHelper.updateImmersiveModeFlag", throwable);
+            Logger.error("ABDisplayHelper.updateImmersiveModeFlag", throwable);
         }
     }
 

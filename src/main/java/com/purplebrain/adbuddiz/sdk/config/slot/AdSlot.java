@@ -10,7 +10,7 @@ import com.purplebrain.adbuddiz.sdk.request.HttpAdRequest.RequestFailure;
 import com.purplebrain.adbuddiz.sdk.ads.AdLoader;
 import com.purplebrain.adbuddiz.sdk.util.CryptoUtil;
 import com.purplebrain.adbuddiz.sdk.util.FileUtil;
-import com.purplebrain.adbuddiz.sdk.util.LogUtil;
+import com.purplebrain.adbuddiz.sdk.util.Logger;
 import com.purplebrain.adbuddiz.sdk.util.AdPolicy;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public abstract class AdSlot {
      */
     public final void saveNextAd(final Context ad, final Ad ad2) throws JSONException {
         String ad3 = CryptoUtil.encrypt(ad2.toJson().toString());
-        FileUtil.saveFile(ad, getPlacementName(), ad3);
+        FileUtil.writeFile(ad, getPlacementName(), ad3);
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class AdSlot {
         } catch (JSONException ae) {
             nextAd = null;
             FileUtil.deleteFile(AdBuddiz.getContext(), getPlacementName());
-            LogUtil.error(
+            Logger.error(
                     "ABAdManager.setNextAdToShowAndSaveOnDisk() Exception :",
                     ae);
         }

@@ -7,10 +7,10 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.purplebrain.adbuddiz.sdk.util.Hasher;
+import com.purplebrain.adbuddiz.sdk.util.NetworkUtil;
 import com.purplebrain.adbuddiz.sdk.util.StringEncoder;
 import com.purplebrain.adbuddiz.sdk.util.device.DeviceIds;
 import com.purplebrain.adbuddiz.sdk.util.device.DeviceTypes;
-import com.purplebrain.adbuddiz.sdk.util.device.NetworkInfo;
 import com.purplebrain.adbuddiz.sdk.util.device.ScreenInfo;
 import com.purplebrain.adbuddiz.sdk.util.advertising.AdvertisingIds;
 
@@ -65,8 +65,8 @@ public final class DeviceInfoFactory {
         deviceInfo.screenDpi = (int) Math.max(rawDisplayMetrics.xdpi, rawDisplayMetrics.ydpi);
         deviceInfo.screenDensity = ScreenInfo.getDisplayMetrics(context).density;
 
-        deviceInfo.networkType = NetworkInfo.getNetworkType(context);
-        deviceInfo.networkSubtype = NetworkInfo.getNetworkSubtype(context);
+        deviceInfo.networkType = NetworkUtil.getNetworkType(context);
+        deviceInfo.networkSubtype = NetworkUtil.getNetworkSubtype(context);
         deviceInfo.networkOperator = ((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
         deviceInfo.networkOperatorName = ((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
 

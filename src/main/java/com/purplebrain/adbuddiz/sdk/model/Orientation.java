@@ -1,0 +1,6 @@
+package com.purplebrain.adbuddiz.sdk.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}
