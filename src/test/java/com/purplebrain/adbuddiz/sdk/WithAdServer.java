@@ -1,0 +1,83 @@
+package com.purplebrain.adbuddiz.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.garsato.algeria.MainActivity;
+import com.purplebrain.adbuddiz.sdk.ads.AdManager;
+import com.purplebrain.adbuddiz.sdk.ads.ConfigManager;
+
+import java.io.File;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adserver.AdServer;
+
+/**
+ * Runs a test against the ad server's stand-in, started on the manifest's server URL. The SDK's
+ * singletons outlive a test, so each test ends once the SDK's threads are done and clears them
+ * through clearAds and clearConfig.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithAdServer {
+
+    protected AdServer server;
+    protected String sdkKey;
+
+    /** The stand-in's data file. */
+    protected File data() {
+        return new File("stubs/ads.json");
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        Bundle settings = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
+                "com.garsato.algeria", PackageManager.GET_META_DATA).metaData;
+        sdkKey = settings.getString("com.purplebrain.adbuddiz.sdk.SDK_KEY");
+        server = AdServer.start(new URL(settings.getString("com.purplebrain.adbuddiz.sdk.SERVER_URL")).getPort(),
+                sdkKey, data());
+    }
+
+    /** Starts the app: its launcher Activity hands itself to the SDK. */
+    protected MainActivity startApp() {
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Waits up to 10 s for the condition, running what the main looper was handed meanwhile. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Waits for the SDK's threads (named "ABZ-...") to end. */
+    protected static void awaitIdle() throws Exception {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("ABZ-")));
+    }
+
+    @After
+    public void clearSdk() throws Exception {
+        try {
+            awaitIdle();
+            AdManager.getInstance().clearAds();
+            ConfigManager.getInstance().clearConfig();
+            AdBuddiz.setDelegate(null);
+            AdBuddiz.RewardedVideo.setDelegate(null);
+        } finally {
+            server.stop();
+        }
+    }
+}
