@@ -13,6 +13,8 @@ import com.purplebrain.adbuddiz.sdk.ads.ConfigManager;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ public abstract class WithAdServer {
 
     protected AdServer server;
     protected String sdkKey;
+    private int port;
 
     /** The stand-in's data file. */
     protected File data() {
@@ -45,13 +48,44 @@ public abstract class WithAdServer {
         Bundle settings = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
                 "com.garsato.algeria", PackageManager.GET_META_DATA).metaData;
         sdkKey = settings.getString("com.purplebrain.adbuddiz.sdk.SDK_KEY");
-        server = AdServer.start(new URL(settings.getString("com.purplebrain.adbuddiz.sdk.SERVER_URL")).getPort(),
-                sdkKey, data());
+        port = new URL(settings.getString("com.purplebrain.adbuddiz.sdk.SERVER_URL")).getPort();
+        server = AdServer.start(port, sdkKey, data());
+    }
+
+    /** Restarts the stand-in expecting the key, with data from the JSON text (null: data()). */
+    protected void restartServer(String key, String json) throws Exception {
+        File file = data();
+        if (json != null) {
+            file = File.createTempFile("ads", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        }
+        server.stop();
+        server = AdServer.start(port, key, file);
     }
 
     /** Starts the app: its launcher Activity hands itself to the SDK. */
     protected MainActivity startApp() {
         return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** An ad for the stand-in's data, valid now, with more members. */
+    protected static String ad(String type, String id, String more) {
+        return "{'t':'" + type + "','id':'" + id + "','f':'FULLSCREEN','st':0,'du':9000000000000,'o':'BOTH'," + more + "}";
+    }
+
+    /** An app ad of the package, its image at /media/. */
+    protected static String app(String id, String pn) {
+        return ad("ADBUDDIZ", id, "'pn':'" + pn + "','ai':'" + id + "','img':'/media/" + id + ".png'");
+    }
+
+    /** Starts the app and waits until both slots hold an ad and the SDK's threads are done. */
+    protected MainActivity startAppWithAds() throws Exception {
+        MainActivity activity = startApp();
+        AdManager manager = AdManager.getInstance();
+        await(() -> manager.standardQueue.nextAd != null && manager.incentivizedQueue.nextAd != null);
+        awaitIdle();
+        return activity;
     }
 
     /** Waits up to 10 s for the condition, running what the main looper was handed meanwhile. */

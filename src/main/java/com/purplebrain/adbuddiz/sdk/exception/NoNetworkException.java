@@ -1,5 +1,5 @@
 package com.purplebrain.adbuddiz.sdk.exception;
 
 /** No network is connected. */
-public class NoNetworkException extends NotReadyException {
+public class NoNetworkException extends SdkException {
 }
