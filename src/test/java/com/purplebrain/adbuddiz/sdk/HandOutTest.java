@@ -1,8 +1,6 @@
 package com.purplebrain.adbuddiz.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +16,8 @@ public class HandOutTest extends WithAdServer {
 
     @Test
     public void getAdHandsOutTheAdSavesItAsPrevPreloadsTheNextAndReportsTheShow() throws Exception {
-        MainActivity activity = startApp();
+        MainActivity activity = startAppWithAds();
         AdManager manager = AdManager.getInstance();
-        await(() -> manager.standardQueue.nextAd != null && manager.incentivizedQueue.nextAd != null);
-        awaitIdle();
 
         Ad kept = manager.getNextAd(false);
         assertSame(kept, manager.standardQueue.nextAd);

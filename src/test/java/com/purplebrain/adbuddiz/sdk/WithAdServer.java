@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.garsato.algeria.MainActivity;
 import com.purplebrain.adbuddiz.sdk.ads.AdManager;
 import com.purplebrain.adbuddiz.sdk.ads.ConfigManager;
+import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
+import com.purplebrain.adbuddiz.sdk.util.FileUtil;
 
 import java.io.File;
 import java.net.URL;
@@ -79,27 +81,44 @@ public abstract class WithAdServer {
         return ad("ADBUDDIZ", id, "'pn':'" + pn + "','ai':'" + id + "','img':'/media/" + id + ".png'");
     }
 
-    /** Starts the app and waits until both slots hold an ad and the SDK's threads are done. */
+    /** Starts the app and waits for the ads (awaitAds). */
     protected MainActivity startAppWithAds() throws Exception {
         MainActivity activity = startApp();
-        AdManager manager = AdManager.getInstance();
-        await(() -> manager.standardQueue.nextAd != null && manager.incentivizedQueue.nextAd != null);
-        awaitIdle();
+        awaitAds();
         return activity;
+    }
+
+    /** Waits until both slots hold an ad whose file is cached and the SDK's threads are done. */
+    protected static void awaitAds() throws Exception {
+        AdManager m = AdManager.getInstance();
+        await(() -> cached(m.standardQueue.nextAd) && cached(m.incentivizedQueue.nextAd));
+        awaitIdle();
+    }
+
+    private static boolean cached(Ad ad) {
+        return ad != null && FileUtil.getAdFile(AdBuddiz.getContext(), ad).exists();
     }
 
     /** Waits up to 10 s for the condition, running what the main looper was handed meanwhile. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            met = condition.call();
         }
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
-    /** Waits for the SDK's threads (named "ABZ-...") to end. */
+    /** Waits for the SDK's threads (named "ABZ-...") to end: none seen twice, 100 ms apart. */
     protected static void awaitIdle() throws Exception {
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("ABZ-")));
+        Callable<Boolean> none = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("ABZ-"));
+        await(() -> {
+            if (!none.call())
+                return false;
+            Thread.sleep(100);
+            return none.call();
+        });
     }
 
     @After
