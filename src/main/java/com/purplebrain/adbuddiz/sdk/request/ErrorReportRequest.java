@@ -10,8 +10,6 @@ import com.purplebrain.adbuddiz.sdk.model.ad.AdType;
 import com.purplebrain.adbuddiz.sdk.request.info.SdkInfoFactory;
 import com.purplebrain.adbuddiz.sdk.util.Endpoints;
 
-import java.net.HttpURLConnection;
-
 import org.json.JSONObject;
 
 /**
@@ -55,13 +53,8 @@ public final class ErrorReportRequest extends AdRequest {
         body.put("m", message);
         body.put("x", exception == null ? null : Log.getStackTraceString(exception));
 
-        HttpURLConnection conn = HttpHelper.openConnection(Endpoints.errorUrl(), "POST");
-        try {
-            sendBody(conn, body.toString());
-            if (conn.getResponseCode() != 200)
-                throw new ServerException("Error report refused : " + conn.getResponseCode());
-        } finally {
-            conn.disconnect();
-        }
+        int status = HttpHelper.post(Endpoints.errorUrl(), body.toString());
+        if (status != 200)
+            throw new ServerException("Error report refused : " + status);
     }
 }

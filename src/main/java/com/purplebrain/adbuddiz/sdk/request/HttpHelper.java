@@ -30,6 +30,19 @@ public final class HttpHelper {
     }
 
     /**
+     * Posts the body and returns the answer's status.
+     */
+    public static int post(URL url, String body) throws IOException {
+        HttpURLConnection conn = openConnection(url, "POST");
+        try {
+            sendBody(conn, body);
+            return conn.getResponseCode();
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /**
      * The body of the answer, the error body for a status of 400 or more; "" when there is none.
      */
     public static String readResponse(HttpURLConnection conn) throws IOException {

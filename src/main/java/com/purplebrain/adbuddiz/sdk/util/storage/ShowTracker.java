@@ -9,8 +9,6 @@ import com.purplebrain.adbuddiz.sdk.util.Logger;
 import com.purplebrain.adbuddiz.sdk.util.SdkKeys;
 import com.purplebrain.adbuddiz.sdk.util.TimeUtil;
 
-import java.net.HttpURLConnection;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,14 +72,8 @@ public final class ShowTracker {
                     JSONObject body = new JSONObject();
                     body.put("pk", SdkKeys.getSdkKey(context));
                     body.put("shows", counted);
-                    HttpURLConnection conn = HttpHelper.openConnection(Endpoints.showsUrl(), "POST");
-                    try {
-                        HttpHelper.sendBody(conn, body.toString());
-                        if (conn.getResponseCode() != 200)
-                            return;
-                    } finally {
-                        conn.disconnect();
-                    }
+                    if (HttpHelper.post(Endpoints.showsUrl(), body.toString()) != 200)
+                        return;
                     JsonArrayStore.put(context, "shows", new JSONArray());
                     preferences.edit().putLong("lsr", System.currentTimeMillis()).commit();
                 } catch (Exception e) {
