@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garsato.algeria.MainActivity;
 import com.purplebrain.adbuddiz.sdk.ads.AdManager;
+import com.purplebrain.adbuddiz.sdk.ads.ConfigManager;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
 
 import java.io.File;
@@ -28,5 +29,12 @@ public class HandOutTest extends WithAdServer {
         await(() -> manager.standardQueue.nextAd != null);
         assertEquals("std-2", manager.standardQueue.nextAd.id);
         await(() -> server.reports.stream().anyMatch(r -> r.startsWith("shows ")));
+    }
+
+    @Test
+    public void anAdKeptFromAnEarlierRunIsHandedOutBeforeAnyConfigIsSaved() throws Exception {
+        MainActivity activity = startAppWithAds();
+        ConfigManager.getInstance().clearConfig();
+        assertEquals("std-1", AdManager.getInstance().getAd(activity, false).id);
     }
 }

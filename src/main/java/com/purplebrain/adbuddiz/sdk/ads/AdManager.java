@@ -107,9 +107,7 @@ public class AdManager {
 		public final void onRequestDone(AdRequest request) {
 			HttpAdRequest httpRequest = (HttpAdRequest)request;
 	      AdSlot queue = selectQueue(httpRequest.incentivized);
-	      // This locks on the pending request object itself, while requestAd and onAdReceived lock
-	      // on slot.lock, so these blocks do not exclude each other.
-	      synchronized (queue.pendingRequest) {
+	      synchronized (queue.lock) {
 	         if (queue.pendingRequest == request)
 	            queue.pendingRequest = null;
 	      }
@@ -486,17 +484,19 @@ public class AdManager {
 					currentSlot, ad);
       }
 
-      // Assumes a config exists, because a NotReadyException is only thrown when initialized is
-      // false.
+      // An ad restored at startup can be shown before any config is saved; the show is then not
+      // reported, as the report's intervals come from the config.
       Config config = ConfigManager.getInstance().getConfig();
-      int appLaunchMinInterval = config.appLaunchMinInterval;
-      int appLaunchMaxInterval = config.appLaunchMaxInterval;
+      if (config != null) {
+         int appLaunchMinInterval = config.appLaunchMinInterval;
+         int appLaunchMaxInterval = config.appLaunchMaxInterval;
 
-      ShowTracker.Report showsReport = new ShowTracker.Report(context, appLaunchMinInterval,
+         ShowTracker.Report showsReport = new ShowTracker.Report(context, appLaunchMinInterval,
 				appLaunchMaxInterval);
-      // Show reporting runs on its own thread so that getAd does not wait for it.
-      Thread sendShowsThread = new Thread(new ShowTracker.ReportTask(showsReport));
-      sendShowsThread.start();
+         // Show reporting runs on its own thread so that getAd does not wait for it.
+         Thread sendShowsThread = new Thread(new ShowTracker.ReportTask(showsReport));
+         sendShowsThread.start();
+      }
       return ad;
    }
 

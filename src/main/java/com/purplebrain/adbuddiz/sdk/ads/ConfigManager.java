@@ -85,9 +85,9 @@ public final class ConfigManager implements ConfigListener {
      * A listener set after a valid config already exists is notified at once, so it never misses
      * the saved event.
      */
-    public final void setListener(Listener ad) {
+    public final synchronized void setListener(Listener ad) {
         listener = ad;
-        if (listener != null && config != null && !config.isInvalid())
+        if (listener != null && getConfig() != null && !getConfig().isInvalid())
             listener.onConfigSaved();
     }
 
@@ -168,10 +168,9 @@ public final class ConfigManager implements ConfigListener {
     }
 
     /**
-     * Not synchronized, unlike the other mutators. Resets the fetch state too, so the next
-     * fetchConfig is never throttled.
+     * Resets the fetch state too, so the next fetchConfig is never throttled.
      */
-    public final void clearConfig() {
+    public final synchronized void clearConfig() {
         if (getConfig() != null) {
             AdBuddiz.getContext().deleteFile("ABZ_31_cfg.abz");
             config = null;

@@ -53,6 +53,8 @@ public final class UpdateConfTask extends AdRequest {
                 Thread.sleep(10L);
                 ms += 10;
             } catch (InterruptedException interruptedexception) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 

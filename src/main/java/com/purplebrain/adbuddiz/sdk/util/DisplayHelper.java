@@ -50,7 +50,7 @@ public class DisplayHelper {
     public static boolean isFullscreen(Context context) {
         boolean result;
         if (context instanceof Activity) {
-            Activity activity = (Activity) AdBuddiz.getContext();
+            Activity activity = (Activity) context;
             LayoutParams layoutparams = activity.getWindow().getAttributes();
             result = (layoutparams.flags & 0x400) != 0;
         } else {
@@ -75,7 +75,7 @@ public class DisplayHelper {
     public static int getSystemUiVisibility(Context context) {
         int i = 0;
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11) {
-            View view = ((Activity) AdBuddiz.getContext()).getWindow().getDecorView();
+            View view = ((Activity) context).getWindow().getDecorView();
             Stack stack = new Stack();
             for (stack.add(view); !stack.isEmpty() && i == 0; ) {
                 view = (View) stack.pop();
@@ -101,7 +101,7 @@ public class DisplayHelper {
         if (!(context instanceof Activity)) {
             return true;
         }
-        Activity activity = (Activity) AdBuddiz.getContext();
+        Activity activity = (Activity) context;
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 11) {
             return window.hasFeature(1) || window.hasFeature(8);

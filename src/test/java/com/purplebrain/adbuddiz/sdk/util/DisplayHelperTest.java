@@ -25,11 +25,14 @@ public class DisplayHelperTest extends WithAdServer {
         a.getWindow().getDecorView().setSystemUiVisibility(0x800);
         DisplayHelper.updateImmersiveModeFlag(a);
         assertTrue(a.getSharedPreferences("ABZ-prefs", 0).getBoolean("im", false));
+        Activity other = Robolectric.buildActivity(Activity.class).get();
+        assertFalse(DisplayHelper.isImmersiveMode(other));
         a.getWindow().getDecorView().setSystemUiVisibility(0);
 
         assertFalse(DisplayHelper.isFullscreen(a));
         a.getWindow().addFlags(0x400);
         assertTrue(DisplayHelper.isFullscreen(a));
+        assertFalse(DisplayHelper.isFullscreen(other));
 
         DisplayMetrics m = a.getResources().getDisplayMetrics();
         assertEquals(new Point(m.widthPixels - 12, m.heightPixels - 70), DisplayHelper.getUsableScreenSize(a));
@@ -46,6 +49,10 @@ public class DisplayHelperTest extends WithAdServer {
             AdBuddiz.initialize(a);
             assertEquals(noTitle, DisplayHelper.isTitleBarHidden(a));
         }
+        Activity titled = Robolectric.buildActivity(Activity.class).get();
+        titled.setTheme(android.R.style.Theme);
+        titled.getWindow().getDecorView();
+        assertFalse(DisplayHelper.isTitleBarHidden(titled));
         awaitAds();
     }
 }
