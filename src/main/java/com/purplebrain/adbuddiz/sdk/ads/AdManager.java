@@ -134,7 +134,7 @@ public class AdManager {
          // ShowRequestPendingException or SlotBusyException for this slot.
          AdSlot notificationSlot = selectQueue(adRequest.incentivized);
          notificationSlot.busy = false;
-         notificationSlot.currentListener = null;
+         notificationSlot.currentFailure = null;
          notificationSlot.currentPlacement = null;
 
          // Cancels a different request still pending, so only one response per slot is kept.
@@ -146,11 +146,11 @@ public class AdManager {
             notificationSlot.pendingRequest = null;
          }
          if ((ad.getType() == AdType.RTB)) {
-            RtbAd rtba = (RtbAd) ad;
+            RtbAd rtbAd = (RtbAd) ad;
             Config config = ConfigManager.getInstance().getConfig();
             // An RTB ad whose content is longer than the configured limit is reported as invalid
             // and never stored. A new request is made so the slot does not stay empty.
-            if (rtba.content.length() > config.maxRtbContentLength) {
+            if (rtbAd.content.length() > config.maxRtbContentLength) {
                ErrorReportRequest invalidRequest = new ErrorReportRequest();
                invalidRequest.ad = ad;
                invalidRequest.setError(AdBuddizError.INVALID_AD);
@@ -158,7 +158,7 @@ public class AdManager {
                invalidRequest.errorContext = invalidity;
 				 invalidRequest.message = String.format(
 						"RTB ad content size is over the limit fixed in the configuration. %d > %d",
-								rtba.content.length(), config.maxRtbContentLength);
+								rtbAd.content.length(), config.maxRtbContentLength);
                invalidRequest.execute();
 
 					requestAd(notificationSlot, null);
@@ -363,17 +363,17 @@ public class AdManager {
    private static Ad loadLastDismissedAd(Context context) throws JSONException {
 		String rawLastDismissedAd = FileUtil.readFile(
 				context, "prev");
-      Ad lda = null;
+      Ad lastDismissed = null;
       if (rawLastDismissedAd != null) {
          try {
             String decryptedAd = CryptoUtil.decrypt(rawLastDismissedAd);
-            JSONObject ad1Json = new JSONObject(decryptedAd);
-            lda = Ad.fromJson(ad1Json);
+            JSONObject adJson = new JSONObject(decryptedAd);
+            lastDismissed = Ad.fromJson(adJson);
          }
          catch (AdParseException e) {
          }
       }
-      return lda;
+      return lastDismissed;
    }
 
    /**
@@ -409,8 +409,8 @@ public class AdManager {
          Ad ad_1 = ad;
          HttpAdRequest pendingRequest = slot.pendingRequest;
 
-         if (slot.currentListener != null) {
-            throw new ShowRequestPendingException(slot.currentListener, slot.currentPlacement);
+         if (slot.currentFailure != null) {
+            throw new ShowRequestPendingException(slot.currentFailure, slot.currentPlacement);
          }
 
          if (slot.busy) {

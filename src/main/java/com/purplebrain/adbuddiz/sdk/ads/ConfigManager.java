@@ -50,21 +50,21 @@ public final class ConfigManager implements ConfigListener {
      * Parses into a throwaway Config only so a malformed string throws JSONException before
      * saveConfig touches the stored config.
      */
-    private synchronized boolean parseConfig(final String ad) throws JSONException {
-        Config ad2 = new Config();
-        ad2.parse(ad);
+    private synchronized boolean parseConfig(final String json) throws JSONException {
+        Config parsed = new Config();
+        parsed.parse(json);
         return true;
     }
 
-    private synchronized void saveConfig(final String ad) throws JSONException {
+    private synchronized void saveConfig(final String json) throws JSONException {
         if (getConfig() == null)
             config = new Config();
-        config.parse(ad);
+        config.parse(json);
         // The whole merged config is serialized and encrypted before writing, not just the string
         // received.
-        String ad2 = CryptoUtil.encrypt(ConfigSerializer.toJson(config).toString());
+        String encrypted = CryptoUtil.encrypt(ConfigSerializer.toJson(config).toString());
         FileUtil.writeFile(AdBuddiz.getContext(),
-                "ABZ_31_cfg.abz", ad2);
+                "ABZ_31_cfg.abz", encrypted);
         if (listener != null)
             listener.onConfigSaved();
     }
@@ -76,24 +76,24 @@ public final class ConfigManager implements ConfigListener {
     }
 
     @Override
-    public final synchronized void onResult(final int statusC, final String err) {
-        statusCode = statusC;
-        errorKey = err;
+    public final synchronized void onResult(final int status, final String body) {
+        statusCode = status;
+        errorKey = body;
     }
 
     /**
      * A listener set after a valid config already exists is notified at once, so it never misses
      * the saved event.
      */
-    public final synchronized void setListener(Listener ad) {
-        listener = ad;
+    public final synchronized void setListener(Listener listener) {
+        this.listener = listener;
         if (listener != null && getConfig() != null && !getConfig().isInvalid())
             listener.onConfigSaved();
     }
 
-    public final synchronized boolean isAllowed(final String ad) {
+    public final synchronized boolean isAllowed(final String name) {
         // Throws NullPointerException when no config is in memory or on disk.
-        return this.getConfig().allowed.contains(ad);
+        return this.getConfig().allowed.contains(name);
     }
 
     /**
@@ -106,9 +106,9 @@ public final class ConfigManager implements ConfigListener {
     }
 
     @Override
-    public final synchronized void onConfig(final String ad) throws JSONException {
-        this.parseConfig(ad);
-        this.saveConfig(ad);
+    public final synchronized void onConfig(final String json) throws JSONException {
+        this.parseConfig(json);
+        this.saveConfig(json);
     }
 
     /**
@@ -159,9 +159,9 @@ public final class ConfigManager implements ConfigListener {
     public final synchronized void fetchConfig() {
         // No new fetch within 5 seconds of the last one
         if (this.lastFetchTime == null || !TimeUtil.isRecent(this.lastFetchTime, 5000)) {
-            UpdateConfTask ad = new UpdateConfTask();
-            ad.listener = this;
-            ad.execute();
+            UpdateConfTask task = new UpdateConfTask();
+            task.listener = this;
+            task.execute();
             // Stamped after start, so the 5000 ms window counts from when the task was launched.
             this.lastFetchTime = System.currentTimeMillis();
         }

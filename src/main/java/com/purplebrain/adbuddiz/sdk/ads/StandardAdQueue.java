@@ -10,8 +10,8 @@ import com.purplebrain.adbuddiz.sdk.util.AdPolicy;
  */
 public final class StandardAdQueue extends AdSlot {
 
-    public StandardAdQueue(AdLoader adManager) {
-        super(adManager);
+    public StandardAdQueue(AdLoader loader) {
+        super(loader);
     }
 
     @Override

@@ -8,9 +8,9 @@ import org.json.JSONException;
 public interface ConfigListener {
 
     /**
-     * i is the HTTP status, or -1 when no connection was made. s may then be null.
+     * status is the HTTP status, or -1 when no connection was made. body may then be null.
      */
-    public abstract void onResult(int i, String s);
+    public abstract void onResult(int status, String body);
 
-    public abstract void onConfig(String s) throws JSONException;
+    public abstract void onConfig(String json) throws JSONException;
 }

@@ -79,17 +79,17 @@ public final class UpdateConfTask extends AdRequest {
             conn = HttpHelper.openConnection(url, "PUT");
             super.sendBody(conn, jsonobjectStr);
 
-            int i = conn.getResponseCode();
-            String s = readResponse(conn);
+            int status = conn.getResponseCode();
+            String body = readResponse(conn);
             // Every answered request reports its status first. Only a 200 with a non-empty body
             // becomes a config.
-            listener.onResult(i, s);
-            if (i == 200) {
-                if (s != null && s.length() > 0) {
-                    listener.onConfig(s);
+            listener.onResult(status, body);
+            if (status == 200) {
+                if (body != null && body.length() > 0) {
+                    listener.onConfig(body);
                 }
-            } else if (i >= 500) {
-                throw new ServerException("Server Error : " + i);
+            } else if (status >= 500) {
+                throw new ServerException("Server Error : " + status);
             }
         } catch (UnknownHostException unknowhostexception) {
             listener.onResult(-1, null);

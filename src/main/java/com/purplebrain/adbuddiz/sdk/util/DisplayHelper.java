@@ -73,14 +73,14 @@ public class DisplayHelper {
      * Returns 0 when there is none, below API 11, or for a non-Activity context.
      */
     public static int getSystemUiVisibility(Context context) {
-        int i = 0;
+        int visibility = 0;
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11) {
             View view = ((Activity) context).getWindow().getDecorView();
             Stack stack = new Stack();
-            for (stack.add(view); !stack.isEmpty() && i == 0; ) {
+            for (stack.add(view); !stack.isEmpty() && visibility == 0; ) {
                 view = (View) stack.pop();
-                i = view.getSystemUiVisibility();
-                if (i == 0 && (view instanceof ViewGroup)) {
+                visibility = view.getSystemUiVisibility();
+                if (visibility == 0 && (view instanceof ViewGroup)) {
                     ViewGroup viewgroup = (ViewGroup) view;
                     int j = 0;
                     while (j < viewgroup.getChildCount()) {
@@ -91,7 +91,7 @@ public class DisplayHelper {
                 }
             }
         }
-        return i;
+        return visibility;
     }
 
     /**
@@ -106,24 +106,23 @@ public class DisplayHelper {
         if (Build.VERSION.SDK_INT >= 11) {
             return window.hasFeature(1) || window.hasFeature(8);
         }
-        // Before API 11 the window features are read by reflection. Any failure leaves i at 0,
-        // which means not hidden.
-        int i = 0;
+        // Before API 11 the window features are read by reflection. Any failure leaves features
+        // at 0, which means not hidden.
+        int features = 0;
         try {
             Method getFeatures = window.getClass().getSuperclass().getDeclaredMethod("getFeatures");
             getFeatures.setAccessible(true);
-            Object obj = getFeatures.invoke(window);
-            i = ((Integer) obj).intValue();
+            features = (Integer) getFeatures.invoke(window);
             getFeatures.setAccessible(false);
         } catch (Exception e) {
         }
-        return (i & 2) != 0;
+        return (features & 2) != 0;
     }
 
     /**
      * Null below API 21 or for a non-Activity context.
      */
-    public static Integer getStatusBarColor2(Context context) {
+    public static Integer getStatusBarColor(Context context) {
         Integer integer = null;
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 21) {
             Activity activity = (Activity) context;
@@ -135,7 +134,7 @@ public class DisplayHelper {
     /**
      * Null below API 21 or for a non-Activity context.
      */
-    public static Integer getNavigationBarColor2(Context context) {
+    public static Integer getNavigationBarColor(Context context) {
         Integer integer = null;
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 21) {
             Activity activity = (Activity) context;

@@ -27,8 +27,8 @@ public final class ErrorReporter {
         errorreport.execute();
     }
 
-    public static void reportError(String s, AdType adSource, Throwable throwable) {
-        ErrorContext context = new ErrorContext(s, null);
+    public static void reportError(String name, AdType adSource, Throwable throwable) {
+        ErrorContext context = new ErrorContext(name, null);
         report(context, adSource, throwable);
     }
 }

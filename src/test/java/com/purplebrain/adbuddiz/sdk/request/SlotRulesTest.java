@@ -53,12 +53,12 @@ public class SlotRulesTest extends WithAdServer {
         assertThrows(NotReadyException.class, () -> new AdManager().getNextAd(false));
         AdSlot s = m.standardQueue, i = m.incentivizedQueue;
         try {
-            s.currentListener = new HttpAdRequest.RequestFailure(null);
+            s.currentFailure = new HttpAdRequest.RequestFailure(null);
             s.busy = true;
             s.nextAd = ad(0, 1);
             s.pendingRequest = new HttpAdRequest();
             assertThrows(ShowRequestPendingException.class, () -> m.getNextAd(false));
-            s.currentListener = null;
+            s.currentFailure = null;
             assertThrows(SlotBusyException.class, () -> m.getNextAd(false));
             s.busy = false;
             assertThrows(AdExpiredException.class, () -> m.getNextAd(false));
@@ -74,7 +74,7 @@ public class SlotRulesTest extends WithAdServer {
             assertNull(i.pendingRequest);
         } finally {
             s.busy = false;
-            s.currentListener = null;
+            s.currentFailure = null;
             s.pendingRequest = null;
         }
     }

@@ -25,10 +25,10 @@ import org.json.JSONObject;
  */
 public abstract class AdSlot {
 
-	private AdLoader manager = null;
+	private AdLoader loader = null;
 	public Ad nextAd = null;
     public boolean busy = false;
-    public RequestFailure currentListener = null;
+    public RequestFailure currentFailure = null;
     public String currentPlacement = null;
 	/**
 	 * Guards pendingRequest between reset and onAdFailed.
@@ -38,8 +38,8 @@ public abstract class AdSlot {
 	public boolean paused = false;
 	public boolean loaded = false;
 	
-	protected AdSlot(AdLoader manager) {
-		this.manager = manager;
+	protected AdSlot(AdLoader loader) {
+		this.loader = loader;
 	}
 
 	public abstract String getPlacementName();
@@ -60,37 +60,37 @@ public abstract class AdSlot {
     /**
      * Reads the next ad stored on disk. Returns null if there is none or it cannot be decrypted.
      */
-    private Ad loadNextAd(final Context ad) throws JSONException {
-        Ad ad2 = null;
-        String ad4;
-        if ((ad4 = FileUtil.readFile(ad, getPlacementName())) != null) {
+    private Ad loadNextAd(final Context context) throws JSONException {
+        Ad ad = null;
+        String stored;
+        if ((stored = FileUtil.readFile(context, getPlacementName())) != null) {
             try {
-                ad4 = CryptoUtil.decrypt(ad4);
-                ad2 = Ad.fromJson(new JSONObject(ad4));
-            } catch (DecryptException ah2) {
+                stored = CryptoUtil.decrypt(stored);
+                ad = Ad.fromJson(new JSONObject(stored));
+            } catch (DecryptException e) {
                 // An undecryptable file is left on disk; only invalid JSON causes deletion in
                 // getNextAd.
-                ad2 = null;
+                ad = null;
             }
         }
 
-        return ad2;
+        return ad;
     }
 
     /**
      * Returns the next ad, loading it from disk on first use. A stored file with invalid JSON is deleted.
      */
-    public final Ad getNextAd(final Context ad) {
+    public final Ad getNextAd(final Context context) {
         // A null result is not cached, so every call retries the disk read until an ad is found.
         if (nextAd == null) {
-            Ad ad2 = null;
+            Ad ad = null;
             try {
-                ad2 = loadNextAd(ad);
-            } catch (JSONException ae) {
-                FileUtil.deleteFile(ad,
-                        (getPlacementName()));
+                ad = loadNextAd(context);
+            } catch (JSONException e) {
+                FileUtil.deleteFile(context,
+                        getPlacementName());
             }
-            nextAd = ad2;
+            nextAd = ad;
         }
         return nextAd;
     }
@@ -98,9 +98,9 @@ public abstract class AdSlot {
     /**
      * Encrypts the ad and writes it to this slot's file.
      */
-    public final void saveNextAd(final Context ad, final Ad ad2) throws JSONException {
-        String ad3 = CryptoUtil.encrypt(ad2.toJson().toString());
-        FileUtil.writeFile(ad, getPlacementName(), ad3);
+    public final void saveNextAd(final Context context, final Ad ad) throws JSONException {
+        String encrypted = CryptoUtil.encrypt(ad.toJson().toString());
+        FileUtil.writeFile(context, getPlacementName(), encrypted);
     }
 
     /**
@@ -116,12 +116,12 @@ public abstract class AdSlot {
             } else {
                 FileUtil.deleteFile(AdBuddiz.getContext(), getPlacementName());
             }
-        } catch (JSONException ae) {
+        } catch (JSONException e) {
             nextAd = null;
             FileUtil.deleteFile(AdBuddiz.getContext(), getPlacementName());
             Logger.error(
                     "ABAdManager.setNextAdToShowAndSaveOnDisk() Exception :",
-                    ae);
+                    e);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class AdSlot {
         setNextAd(null);
         // busy is set to true here, not cleared.
         busy = true;
-        currentListener = null;
+        currentFailure = null;
         currentPlacement = null;
         synchronized (lock) {
             // Only the matching request is forgotten; a newer pending request stays.
@@ -148,7 +148,7 @@ public abstract class AdSlot {
     public void onAdFailed(final HttpAdRequest request, final RequestFailure requestFailure, final String placement) {
         setNextAd(null);
         busy = true;
-        currentListener = requestFailure;
+        currentFailure = requestFailure;
         currentPlacement = placement;
         synchronized (lock) {
             // The failed request itself is not cancelled, only another one still pending; either
@@ -164,16 +164,16 @@ public abstract class AdSlot {
      * Hands this slot's next ad to the loader together with the next ads of the other slots, then clears it.
      */
     public final void syncWithOtherSlots(final Collection slots) {
-        Collection ad2 = new ArrayList<>();
+        Collection otherAds = new ArrayList<>();
         for (Object slot : slots) {
-            AdSlot ap2 = (AdSlot) slot;
-            if (ap2 != this && ap2.nextAd != null) {
-                ad2.add(ap2.nextAd);
+            AdSlot other = (AdSlot) slot;
+            if (other != this && other.nextAd != null) {
+                otherAds.add(other.nextAd);
             }
         }
         // The other slots' ads are passed first, then this slot's ad is cleared in memory and on
         // disk.
-        manager.releaseAd(nextAd, ad2);
+        loader.releaseAd(nextAd, otherAds);
         setNextAd(null);
     }
 }

@@ -20,8 +20,8 @@ public final class IncentivizedSlot extends AdSlot {
     private static List retryableErrors = Arrays.asList(AdBuddizRewardedVideoError.NETWORK_TOO_SLOW,
             AdBuddizRewardedVideoError.UNSUPPORTED_DEVICE, AdBuddizRewardedVideoError.UNSUPPORTED_OS_VERSION);
 
-    public IncentivizedSlot(AdLoader adManager) {
-        super(adManager);
+    public IncentivizedSlot(AdLoader loader) {
+        super(loader);
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class IncentivizedSlot extends AdSlot {
         String placement = null;
         // Reports the stored failure's error and placement when onAdFailed recorded one, otherwise
         // NO_MORE_AVAILABLE_ADS.
-        if (currentListener != null) {
+        if (currentFailure != null) {
             placement = currentPlacement;
-            error = currentListener.rewardedVideoError;
+            error = currentFailure.rewardedVideoError;
         }
         RewardedVideoNotifier.getInstance();
         RewardedVideoNotifier.notifyFailure(action, error, placement, true, true);

@@ -71,30 +71,30 @@ public final class DeviceInfoFactory {
         deviceInfo.networkOperatorName = ((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
 
         TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
-        String s = telephonymanager.getSimCountryIso();
+        String countryCode = telephonymanager.getSimCountryIso();
         // Falls back to the network country only for phone types other than 2, and then to the
         // locale country.
-        if ((s == null || s.length() == 0) && telephonymanager.getPhoneType() != 2) {
-            s = telephonymanager.getNetworkCountryIso();
+        if ((countryCode == null || countryCode.length() == 0) && telephonymanager.getPhoneType() != 2) {
+            countryCode = telephonymanager.getNetworkCountryIso();
         }
-        if ((s == null || s.length() == 0)) {
-            s = context.getResources().getConfiguration().locale.getCountry();
+        if ((countryCode == null || countryCode.length() == 0)) {
+            countryCode = context.getResources().getConfiguration().locale.getCountry();
         }
 
         // Uppercase country code
-        if (s != null) {
-            s = s.toUpperCase(Locale.US);
+        if (countryCode != null) {
+            countryCode = countryCode.toUpperCase(Locale.US);
         }
 
         // Only first 2 characters
-        if (s != null && s.length() > 2) {
-            s = s.substring(0, 2);
+        if (countryCode != null && countryCode.length() > 2) {
+            countryCode = countryCode.substring(0, 2);
         }
 
-        deviceInfo.countryCode = s;
-        String s1 = context.getResources().getConfiguration().locale.getLanguage();
+        deviceInfo.countryCode = countryCode;
+        String language = context.getResources().getConfiguration().locale.getLanguage();
         // Falls back to the JVM default locale when the configuration locale gives no language.
-        deviceInfo.languageCode =  s1 == null ? Locale.getDefault().getLanguage() : s1;
+        deviceInfo.languageCode =  language == null ? Locale.getDefault().getLanguage() : language;
 
         // Model
         deviceInfo.manufacturer = Build.MANUFACTURER;
