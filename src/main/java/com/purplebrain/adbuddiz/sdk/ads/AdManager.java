@@ -308,9 +308,9 @@ public class AdManager {
 	         synchronized (slot.lock) {
 	            slot.paused = false;
 	            HttpAdRequest currentRequest = slot.pendingRequest;
-	            // A new request is needed when none exists, the current one was cancelled, or its
-	            // state is 4 or higher.
-	            boolean newRequest = currentRequest == null || currentRequest.isCancelled() || currentRequest.getState() >= 4;
+	            // A new request is needed when none exists, the current one was cancelled, or it
+	            // has ended.
+	            boolean newRequest = currentRequest == null || currentRequest.isCancelled() || currentRequest.getState() >= AdRequest.DONE;
 	            if (newRequest) {
 	               try {
 	                  // Throws before any timestamp or request changes, so a slot without config
@@ -540,9 +540,9 @@ public class AdManager {
       if (this.initialized)
          return;
 
-      // The orientation listener is registered only when SDK_INT is above 9. It is posted to the
+      // The orientation listener is registered only above Gingerbread. It is posted to the
       // main looper, and any earlier listener is disabled first.
-      if (Build.VERSION.SDK_INT > 9) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
          Handler mainHandler = new Handler(Looper.getMainLooper());
          mainHandler.post(new Runnable() {
             @Override

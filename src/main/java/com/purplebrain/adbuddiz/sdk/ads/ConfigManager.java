@@ -22,6 +22,8 @@ import com.purplebrain.adbuddiz.sdk.util.NetworkUtil;
 import com.purplebrain.adbuddiz.sdk.util.TimeUtil;
 import com.purplebrain.adbuddiz.sdk.util.android.PermissionUtil;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 
 /**
@@ -128,7 +130,7 @@ public final class ConfigManager implements ConfigListener {
             throw new ConnectionErrorException();
 
         // A 403 answer carries an error key that maps to an SDK error
-        if (ConfigManager.statusCode != null && ConfigManager.statusCode == 403) {
+        if (ConfigManager.statusCode != null && ConfigManager.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             final String error = ErrorUtil.getErrorName(ConfigManager.errorKey);
             if (error == null)
                 throw new UnknownErrorKeyException();

@@ -2,6 +2,7 @@ package com.purplebrain.adbuddiz.sdk.ads;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import com.purplebrain.adbuddiz.sdk.config.slot.AdSlot;
@@ -22,8 +23,7 @@ final class OrientationListener extends OrientationEventListener{
     final AdManager adManager;
 
     public OrientationListener(AdManager adManager, Context context){
-        // The second argument is the sensor delay passed to OrientationEventListener.
-        super(context, 3);
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         this.adManager = adManager;
 
         lastOrientation = OrientationDetector.getOrientation();

@@ -21,7 +21,7 @@ public abstract class AdRequest implements Runnable {
     private static final int STARTED = 1;
     private static final int RUNNING = 2;
     private static final int WAITING_RETRY = 3;
-    private static final int DONE = 4;
+    public static final int DONE = 4;
     private static final int FAILED = 5;
     private static final int MAX_ATTEMPTS = 3;
 
@@ -55,7 +55,7 @@ public abstract class AdRequest implements Runnable {
     }
 
     /**
-     * 4 or more once the task has ended.
+     * DONE or more once the task has ended.
      */
     public final int getState() {
         return state;

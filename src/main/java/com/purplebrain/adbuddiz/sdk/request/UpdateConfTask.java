@@ -47,7 +47,7 @@ public final class UpdateConfTask extends AdRequest {
         int ms = 0;
         // -1 is the default returned when "aif" has never been stored, so the loop runs only until
         // some value is saved.
-        while (Long.valueOf(context.getSharedPreferences("ABZ-prefs", 0).getLong("aif", -1L))
+        while (Long.valueOf(context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getLong("aif", -1L))
                 .longValue() == -1L && ms < 1000L) {
             try {
                 Thread.sleep(10L);
@@ -84,7 +84,7 @@ public final class UpdateConfTask extends AdRequest {
             // Every answered request reports its status first. Only a 200 with a non-empty body
             // becomes a config.
             listener.onResult(status, body);
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 if (body != null && body.length() > 0) {
                     listener.onConfig(body);
                 }

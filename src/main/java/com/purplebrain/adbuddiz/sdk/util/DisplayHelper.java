@@ -32,7 +32,7 @@ public class DisplayHelper {
      * there, or posted if not.
      */
     public static void updateImmersiveModeFlag(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Runnable runnable = new ImmersiveModeUpdater(context);
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
                 Looper looper = Looper.getMainLooper();
@@ -52,7 +52,7 @@ public class DisplayHelper {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             LayoutParams layoutparams = activity.getWindow().getAttributes();
-            result = (layoutparams.flags & 0x400) != 0;
+            result = (layoutparams.flags & LayoutParams.FLAG_FULLSCREEN) != 0;
         } else {
             result = true;
         }
@@ -62,9 +62,9 @@ public class DisplayHelper {
     @SuppressLint("InlinedApi")
     public static boolean isImmersiveMode(Context context) {
         try {
-            return (getSystemUiVisibility(context) & 0x800) != 0;
+            return (getSystemUiVisibility(context) & View.SYSTEM_UI_FLAG_IMMERSIVE) != 0;
         } catch (RuntimeException runtimeexception) {
-            return context.getSharedPreferences("ABZ-prefs", 0).getBoolean("im", false);
+            return context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getBoolean("im", false);
         }
     }
 
@@ -74,7 +74,7 @@ public class DisplayHelper {
      */
     public static int getSystemUiVisibility(Context context) {
         int visibility = 0;
-        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11) {
+        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             View view = ((Activity) context).getWindow().getDecorView();
             Stack stack = new Stack();
             for (stack.add(view); !stack.isEmpty() && visibility == 0; ) {
@@ -103,8 +103,8 @@ public class DisplayHelper {
         }
         Activity activity = (Activity) context;
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 11) {
-            return window.hasFeature(1) || window.hasFeature(8);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            return window.hasFeature(Window.FEATURE_NO_TITLE) || window.hasFeature(Window.FEATURE_ACTION_BAR);
         }
         // Before API 11 the window features are read by reflection. Any failure leaves features
         // at 0, which means not hidden.
@@ -124,7 +124,7 @@ public class DisplayHelper {
      */
     public static Integer getStatusBarColor(Context context) {
         Integer integer = null;
-        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 21) {
+        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Activity activity = (Activity) context;
             integer = Integer.valueOf(activity.getWindow().getStatusBarColor());
         }
@@ -136,7 +136,7 @@ public class DisplayHelper {
      */
     public static Integer getNavigationBarColor(Context context) {
         Integer integer = null;
-        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 21) {
+        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Activity activity = (Activity) context;
             integer = Integer.valueOf(activity.getWindow().getNavigationBarColor());
         }
@@ -151,9 +151,9 @@ public class DisplayHelper {
         RectF rectf = new RectF(1.0F, 1.0F, 1.0F, 1.0F);
         Point point = new Point();
         // The real size, including system bars, is used only in immersive mode.
-        if (Build.VERSION.SDK_INT >= 19 && isImmersiveMode(context)) {
-            DisplayManager displaymanager = (DisplayManager) AdBuddiz.getContext().getSystemService("display");
-            Display display = displaymanager.getDisplay(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isImmersiveMode(context)) {
+            DisplayManager displaymanager = (DisplayManager) AdBuddiz.getContext().getSystemService(Context.DISPLAY_SERVICE);
+            Display display = displaymanager.getDisplay(Display.DEFAULT_DISPLAY);
             display.getRealSize(point);
         } else {
             DisplayMetrics displaymetrics = AdBuddiz.getContext().getResources().getDisplayMetrics();

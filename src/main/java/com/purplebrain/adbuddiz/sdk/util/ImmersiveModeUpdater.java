@@ -17,7 +17,7 @@ final class ImmersiveModeUpdater implements Runnable {
         try {
             Context context = this.context;
             boolean isImmersiveMode = DisplayHelper.isImmersiveMode(this.context);
-            SharedPreferences sharedpreferences = context.getSharedPreferences("ABZ-prefs", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putBoolean("im", isImmersiveMode);
             // commit writes synchronously, so the flag is stored before run returns.

@@ -37,7 +37,7 @@ public final class DeviceInfoFactory {
             deviceInfo.advertisingId = StringEncoder.encode(rawAdvertisingId);
         }
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ABZ-prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE);
         deviceInfo.limitAdTracking = sharedPreferences.getBoolean("lat", false);
 
         deviceInfo.deviceType = DeviceTypes.getDeviceType();
@@ -67,14 +67,14 @@ public final class DeviceInfoFactory {
 
         deviceInfo.networkType = NetworkUtil.getNetworkType(context);
         deviceInfo.networkSubtype = NetworkUtil.getNetworkSubtype(context);
-        deviceInfo.networkOperator = ((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
-        deviceInfo.networkOperatorName = ((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+        deviceInfo.networkOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
+        deviceInfo.networkOperatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 
-        TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String countryCode = telephonymanager.getSimCountryIso();
-        // Falls back to the network country only for phone types other than 2, and then to the
+        // Falls back to the network country only for phone types other than CDMA, and then to the
         // locale country.
-        if ((countryCode == null || countryCode.length() == 0) && telephonymanager.getPhoneType() != 2) {
+        if ((countryCode == null || countryCode.length() == 0) && telephonymanager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
             countryCode = telephonymanager.getNetworkCountryIso();
         }
         if ((countryCode == null || countryCode.length() == 0)) {

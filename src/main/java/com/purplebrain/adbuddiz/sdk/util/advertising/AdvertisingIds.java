@@ -13,7 +13,7 @@ public final class AdvertisingIds {
      * Null: the id is absent.
      */
     public static String getAdvertisingId(Context context) {
-        context.getSharedPreferences("ABZ-prefs", 0).edit()
+        context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).edit()
                 .putLong("aif", System.currentTimeMillis())
                 .putBoolean("lat", false)
                 .commit();

@@ -14,11 +14,11 @@ public final class JsonArrayStore {
      * An empty array when nothing is stored under the key.
      */
     public static JSONArray get(Context context, String key) throws JSONException {
-        String stored = context.getSharedPreferences("ABZ-prefs", 0).getString(key, null);
+        String stored = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getString(key, null);
         return stored == null ? new JSONArray() : new JSONArray(stored);
     }
 
     public static void put(Context context, String key, JSONArray array) {
-        context.getSharedPreferences("ABZ-prefs", 0).edit().putString(key, array.toString()).commit();
+        context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).edit().putString(key, array.toString()).commit();
     }
 }

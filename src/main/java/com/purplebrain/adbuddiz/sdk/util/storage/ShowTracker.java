@@ -58,7 +58,7 @@ public final class ShowTracker {
         @Override
         public void run() {
             Context context = report.context;
-            SharedPreferences preferences = context.getSharedPreferences("ABZ-prefs", 0);
+            SharedPreferences preferences = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE);
             synchronized (ShowTracker.class) {
                 try {
                     if (TimeUtil.isRecent(preferences.getLong("lsr", 0), report.appLaunchMinInterval * 1000L))
