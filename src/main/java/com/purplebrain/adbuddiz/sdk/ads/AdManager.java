@@ -406,7 +406,6 @@ public class AdManager {
       try {
 
          Ad ad = slot.nextAd;
-         Ad ad_1 = ad;
          HttpAdRequest pendingRequest = slot.pendingRequest;
 
          if (slot.currentFailure != null) {
@@ -417,13 +416,13 @@ public class AdManager {
             throw new SlotBusyException();
          }
 
-         if ((ad_1 != null) && (isExpired(ad_1))) {
+         if ((ad != null) && (isExpired(ad))) {
             throw new AdExpiredException();
          }
-         else if (!((ad_1 != null) || (pendingRequest != null))) {
+         else if (!((ad != null) || (pendingRequest != null))) {
             throw new NoAdException();
          }
-         else if ((ad_1 == null) && pendingRequest != null) {
+         else if ((ad == null) && pendingRequest != null) {
             throw new AdLoadingException();
          }
 

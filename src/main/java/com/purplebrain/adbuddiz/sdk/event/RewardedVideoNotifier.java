@@ -11,12 +11,6 @@ import com.purplebrain.adbuddiz.sdk.util.RewardedVideoDispatcher;
  */
 public final class RewardedVideoNotifier {
 
-    private static final RewardedVideoNotifier instance = new RewardedVideoNotifier();
-
-    public static RewardedVideoNotifier getInstance() {
-        return instance;
-    }
-
     /**
      * Logs the failure when asked to, and delivers didFail(error) on the main thread when asked
      * to and a rewarded delegate is set.

@@ -47,8 +47,8 @@ public final class UpdateConfTask extends AdRequest {
         int ms = 0;
         // -1 is the default returned when "aif" has never been stored, so the loop runs only until
         // some value is saved.
-        while (Long.valueOf(context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getLong("aif", -1L))
-                .longValue() == -1L && ms < 1000L) {
+        while (context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getLong("aif", -1L)
+                == -1L && ms < 1000L) {
             try {
                 Thread.sleep(10L);
                 ms += 10;
@@ -61,15 +61,11 @@ public final class UpdateConfTask extends AdRequest {
         try {
             URL url = Endpoints.configUrl();
 
-            Context context1 = AdBuddiz.getContext();
             JSONObject jsonobject = new JSONObject();
-            AppInfoFactory appinfofactory = new AppInfoFactory();
-            jsonobject.put("a", appinfofactory.create(context1).toJson());
-            DeviceInfoFactory deviceinInfofactory = new DeviceInfoFactory();
-            jsonobject.put("d", deviceinInfofactory.create(context1).toJson());
-            SdkInfoFactory sdkInfofactory = new SdkInfoFactory();
-            jsonobject.put("s", sdkInfofactory.create(context1).toJson());
-            jsonobject.put("tm", TimeZoneHelper.getTimeZone(context1));
+            jsonobject.put("a", AppInfoFactory.create(context).toJson());
+            jsonobject.put("d", DeviceInfoFactory.create(context).toJson());
+            jsonobject.put("s", SdkInfoFactory.create(context).toJson());
+            jsonobject.put("tm", TimeZoneHelper.getTimeZone(context));
             jsonobject.put("or", OrientationDetector.getOrientation());
             jsonobject.put("t", System.currentTimeMillis());
             String jsonobjectStr = jsonobject.toString();

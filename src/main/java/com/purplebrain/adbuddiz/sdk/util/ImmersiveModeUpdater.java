@@ -15,7 +15,6 @@ final class ImmersiveModeUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            Context context = this.context;
             boolean isImmersiveMode = DisplayHelper.isImmersiveMode(this.context);
             SharedPreferences sharedpreferences = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();

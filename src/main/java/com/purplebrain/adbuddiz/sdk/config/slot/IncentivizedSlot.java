@@ -70,7 +70,6 @@ public final class IncentivizedSlot extends AdSlot {
             placement = currentPlacement;
             error = currentFailure.rewardedVideoError;
         }
-        RewardedVideoNotifier.getInstance();
         RewardedVideoNotifier.notifyFailure(action, error, placement, true, true);
     }
 
@@ -80,7 +79,6 @@ public final class IncentivizedSlot extends AdSlot {
         super.reset(request);
         AdAction action =
                 new AdAction(AdAction.Type.FETCH_VIDEO_AD, null);
-        RewardedVideoNotifier.getInstance();
         RewardedVideoNotifier.notifyFailure(action,
                 AdBuddizRewardedVideoError.NO_MORE_AVAILABLE_ADS, null, true, true);
     }
@@ -93,7 +91,6 @@ public final class IncentivizedSlot extends AdSlot {
         if (error != null && retryableErrors.contains(error)) {
             AdAction action =
                     new AdAction(AdAction.Type.FETCH_VIDEO_AD, null);
-            RewardedVideoNotifier.getInstance();
             RewardedVideoNotifier.notifyFailure(action, error, placement, true, true);
         }
     }
